@@ -293,6 +293,7 @@ public class Biomass_n  extends javax.swing.JFrame {
         // The panel has a fixed 525x325 size at the content-pane origin, and its children are
         // positioned only within that area.
         JP_biomass.setBounds(0, 0, 525, 325);
+        getContentPane().setPreferredSize(new java.awt.Dimension(525, 325));
 
         pack();
     }//GEN-END:initComponents
