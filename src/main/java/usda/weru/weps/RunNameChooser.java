@@ -687,4 +687,13 @@ public class RunNameChooser extends RunNameChooser_n implements DocumentListener
         }
     }
     // </editor-fold>
+
+    /**
+     * @param args the command line arguments
+     */
+    public static void main(String args[]) {
+        RunFileData rfd = new RunFileData();
+        RunNameChooser chooser = new RunNameChooser(rfd, false);
+        System.out.println(chooser.showRunNameChooser(null));
+    }
 }
