@@ -27,14 +27,17 @@ public class WepsFileChooser extends JFileChooser {
 	/**
 	 * @param type what is picked
 	 * @param folder the folder shown first
-	 * @param mode the JFileChooser selection mode for the types that pick files (RUN, FILE); the
-	 *            folder types always pick folders, whatever the mode
+	 * @param mode the JFileChooser selection mode of a FILE chooser; RUNDIR and PROJECT pick
+	 *            folders and RUN picks runs, whatever the mode
 	 */
 	public WepsFileChooser(Filetype type, String folder, int mode) {
 		super(folder == null ? null : new TFile(folder));
 		c_type = type;
 		if (type == Filetype.RUNDIR || type == Filetype.PROJECT) {
 			setFileSelectionMode(DIRECTORIES_ONLY);
+		} else if (type == Filetype.RUN) {
+			// a run is a folder, chosen like a file
+			setFileSelectionMode(FILES_AND_DIRECTORIES);
 		} else {
 			setFileSelectionMode(mode);
 		}
@@ -46,6 +49,19 @@ public class WepsFileChooser extends JFileChooser {
 			return false;
 		}
 		return super.isTraversable(f);
+	}
+
+	/**
+	 * A RUN chooser opens a folder that is not a run instead of choosing it.
+	 */
+	@Override
+	public void approveSelection() {
+		File f = getSelectedFile();
+		if (c_type == Filetype.RUN && f != null && f.isDirectory() && isTraversable(f)) {
+			setCurrentDirectory(f);
+			return;
+		}
+		super.approveSelection();
 	}
 
 	public int showDialog(Component parent) {
