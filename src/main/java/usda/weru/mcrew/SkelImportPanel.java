@@ -51,6 +51,7 @@ import org.w3c.dom.traversal.DocumentTraversal;
 import org.w3c.dom.traversal.NodeFilter;
 import org.w3c.dom.traversal.TreeWalker;
 
+import usda.weru.util.ConfigData;
 import usda.weru.util.WepsMessage;
 import usda.weru.util.WepsMessageDialog;
 import usda.weru.util.WepsMessageLog;
@@ -1600,6 +1601,45 @@ public class SkelImportPanel extends JDialog {
 
     public Vector<String> getUnknownOperations() {
         return untranslatedOperations;
+    }
+
+    /**
+     * Converts each skeleton file into a management file beside it (name.skl to name.man), with
+     * the databases and translation file of the settings.
+     *
+     * @return the files not converted
+     */
+    public Vector<String> convertFiles(String[] files) {
+        Vector<String> notConverted = new Vector<String>();
+        boolean ready = setDatabases(ConfigData.getDirectoryName("operation"),
+                ConfigData.getDirectoryName("crop"));
+        for (int i = 0; i < files.length; i++) {
+            setProgress(i + 1, files.length);
+            String manFile = files[i].replaceFirst("\\.skl$", "") + ".man";
+            if (!ready || cancelAllFlag || skipRemainingFlag
+                    || !skel2man(files[i], manFile)) {
+                notConverted.add(files[i]);
+            }
+        }
+        return notConverted;
+    }
+
+    /**
+     * @param args the skeleton files to convert
+     */
+    public static void main(String[] args) {
+        SkelImportPanel panel = new SkelImportPanel(null, "", true,
+                ManageData.WriteFileMode.NORMAL);
+        Vector<String> notConverted = panel.convertFiles(args);
+        panel.dispose();
+        if (!notConverted.isEmpty()) {
+            JOptionPane.showMessageDialog(null, "Not converted:\n"
+                    + String.join("\n", notConverted), "Skeleton Import",
+                    JOptionPane.INFORMATION_MESSAGE);
+        }
+        System.out.println("Converted " + (args.length - notConverted.size())
+                + " of " + args.length + "; not converted: " + notConverted);
+        System.exit(0);
     }
     
 

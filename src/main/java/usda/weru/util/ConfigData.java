@@ -93,4 +93,25 @@ public class ConfigData {
 			LOGGER.info(key + " = " + c_data.getProperty(key));
 		}
 	}
+
+	/**
+	 * The translation file of the skeleton import.
+	 */
+	public static String getSkelTranslationPath() {
+		return getDefault().getDataParsed("CD-skel translation file");
+	}
+
+	/**
+	 * The folder of the user's settings file.
+	 */
+	public static String getConfigDir() {
+		return new TFile(USER_FILE).getAbsoluteFile().getParent();
+	}
+
+	/**
+	 * The database folder of a kind of record, "operation" or "crop".
+	 */
+	public static String getDirectoryName(String kind) {
+		return getDefault().getDataParsed("CD-" + kind + " directory");
+	}
 }
