@@ -88,108 +88,29 @@ public class RunNameChooser_n extends javax.swing.JPanel {
         add(jLabel10);
         jLabel10.setBounds(250, 135, 160, 20);
 
-        jLabel4.setText("Hydrology");
-        add(jLabel4);
-        jLabel4.setBounds(250, 160, 110, 20);
+        javax.swing.JLabel[] labels = {jLabel4, jLabel5, jLabel6, jLabel7, jLabel8, jLabel9};
+        javax.swing.JTextField[] fields = {JTF_hydrology, JTF_soil, JTF_management, JTF_crop,
+            JTF_decomposition, JTF_erosion};
+        // one row a submodel, in the enum's order
+        for (int i = 0; i < fields.length; i++) {
+            final SubmodelOutput.submodel submodel = SubmodelOutput.submodel.values()[i];
+            labels[i].setText(submodel.toString());
+            add(labels[i]);
+            labels[i].setBounds(250, 160 + 25 * i, 110, 20);
 
-        JTF_hydrology.addActionListener(new java.awt.event.ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent evt) {
-                setOutput(SubmodelOutput.submodel.Hydrology);
-            }
-        });
-        JTF_hydrology.addFocusListener(new java.awt.event.FocusAdapter() {
-            public void focusLost(java.awt.event.FocusEvent evt) {
-                setOutput(SubmodelOutput.submodel.Hydrology);
-            }
-        });
-        add(JTF_hydrology);
-        JTF_hydrology.setBounds(370, 160, 40, 20);
-
-        jLabel5.setText("Soil");
-        add(jLabel5);
-        jLabel5.setBounds(250, 185, 110, 20);
-
-        JTF_soil.addActionListener(new java.awt.event.ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent evt) {
-                setOutput(SubmodelOutput.submodel.Soil);
-            }
-        });
-        JTF_soil.addFocusListener(new java.awt.event.FocusAdapter() {
-            public void focusLost(java.awt.event.FocusEvent evt) {
-                setOutput(SubmodelOutput.submodel.Soil);
-            }
-        });
-        add(JTF_soil);
-        JTF_soil.setBounds(370, 185, 40, 20);
-
-        jLabel6.setText("Management");
-        add(jLabel6);
-        jLabel6.setBounds(250, 210, 110, 20);
-
-        JTF_management.addActionListener(new java.awt.event.ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent evt) {
-                setOutput(SubmodelOutput.submodel.Management);
-            }
-        });
-        JTF_management.addFocusListener(new java.awt.event.FocusAdapter() {
-            public void focusLost(java.awt.event.FocusEvent evt) {
-                setOutput(SubmodelOutput.submodel.Management);
-            }
-        });
-        add(JTF_management);
-        JTF_management.setBounds(370, 210, 40, 20);
-
-        jLabel7.setText("Crop");
-        add(jLabel7);
-        jLabel7.setBounds(250, 235, 110, 20);
-
-        JTF_crop.addActionListener(new java.awt.event.ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent evt) {
-                setOutput(SubmodelOutput.submodel.Crop);
-            }
-        });
-        JTF_crop.addFocusListener(new java.awt.event.FocusAdapter() {
-            public void focusLost(java.awt.event.FocusEvent evt) {
-                setOutput(SubmodelOutput.submodel.Crop);
-            }
-        });
-        add(JTF_crop);
-        JTF_crop.setBounds(370, 235, 40, 20);
-
-        jLabel8.setText("Decomposition");
-        add(jLabel8);
-        jLabel8.setBounds(250, 260, 110, 20);
-
-        JTF_decomposition.addActionListener(new java.awt.event.ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent evt) {
-                setOutput(SubmodelOutput.submodel.Decomposition);
-            }
-        });
-        JTF_decomposition.addFocusListener(new java.awt.event.FocusAdapter() {
-            public void focusLost(java.awt.event.FocusEvent evt) {
-                setOutput(SubmodelOutput.submodel.Decomposition);
-            }
-        });
-        add(JTF_decomposition);
-        JTF_decomposition.setBounds(370, 260, 40, 20);
-
-        jLabel9.setText("Erosion");
-        add(jLabel9);
-        jLabel9.setBounds(250, 285, 110, 20);
-
-        JTF_erosion.addActionListener(new java.awt.event.ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent evt) {
-                setOutput(SubmodelOutput.submodel.Erosion);
-            }
-        });
-        JTF_erosion.addFocusListener(new java.awt.event.FocusAdapter() {
-            public void focusLost(java.awt.event.FocusEvent evt) {
-                setOutput(SubmodelOutput.submodel.Erosion);
-            }
-        });
-        add(JTF_erosion);
-        JTF_erosion.setBounds(370, 285, 40, 20);
-
+            fields[i].addActionListener(new java.awt.event.ActionListener() {
+                public void actionPerformed(java.awt.event.ActionEvent evt) {
+                    setOutput(submodel);
+                }
+            });
+            fields[i].addFocusListener(new java.awt.event.FocusAdapter() {
+                public void focusLost(java.awt.event.FocusEvent evt) {
+                    setOutput(submodel);
+                }
+            });
+            add(fields[i]);
+            fields[i].setBounds(370, 160 + 25 * i, 40, 20);
+        }
     }
 
     protected void JB_browse_actionPerformed(java.awt.event.ActionEvent evt) {
