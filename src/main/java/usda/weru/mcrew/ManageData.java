@@ -62,11 +62,12 @@ public class ManageData {
             add(doc, root, "notes", c_notes);
             SimpleDateFormat format = new SimpleDateFormat("d/M/y");
             for (RowInfo row : c_rows) {
+                OperationObject operation = (OperationObject) row.getDataObject("operation");
                 Element element = add(doc, root, "row", null);
                 add(doc, element, "date", format.format(row.getDate()));
-                add(doc, element, "operation", row.getOperation().getName());
-                if (row.getOperation().hasCrop()) {
-                    add(doc, element, "crop", row.getOperation().getCropName());
+                add(doc, element, "operation", operation.getName());
+                if (operation.hasCrop()) {
+                    add(doc, element, "crop", operation.getCropName());
                 }
             }
             Transformer transformer = TransformerFactory.newInstance().newTransformer();

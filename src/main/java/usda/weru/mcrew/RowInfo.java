@@ -47,8 +47,4 @@ public class RowInfo {
     public Date getDate() {
         return c_date;
     }
-
-    public OperationObject getOperation() {
-        return c_operation;
-    }
 }
