@@ -35,7 +35,7 @@ public class RowInfo {
      * @throws IllegalStateException for a date that isn't one
      */
     public void setDate(String date) {
-        SimpleDateFormat format = new SimpleDateFormat("d/M/y");
+        SimpleDateFormat format = new SimpleDateFormat("d/M/yyy");
         format.setLenient(false);
         try {
             c_date = format.parse(date);

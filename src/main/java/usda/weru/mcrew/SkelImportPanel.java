@@ -20,6 +20,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FilenameFilter;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Stack;
 import java.util.StringTokenizer;
@@ -1258,6 +1259,11 @@ public class SkelImportPanel extends JDialog {
         tabMouse = new MouseAdapter() {
 
             @Override
+            public void mousePressed(MouseEvent e) {
+                mouseReleased(e);
+            }
+
+            @Override
             public void mouseReleased(MouseEvent e) {
 
                 if (e.isPopupTrigger()) {
@@ -1611,6 +1617,7 @@ public class SkelImportPanel extends JDialog {
      */
     public Vector<String> convertFiles(String[] files) {
         Vector<String> notConverted = new Vector<String>();
+        Vector<String> written = new Vector<String>();
         boolean ready = setDatabases(ConfigData.getDirectoryName("operation"),
                 ConfigData.getDirectoryName("crop"));
         for (int i = 0; i < files.length; i++) {
@@ -1619,7 +1626,16 @@ public class SkelImportPanel extends JDialog {
             if (!ready || cancelAllFlag || skipRemainingFlag
                     || !skel2man(files[i], manFile)) {
                 notConverted.add(files[i]);
+            } else {
+                written.add(manFile);
             }
+        }
+        // No to "save the work already done" removes the files written in this run.
+        if (cancelAllFlag) {
+            for (String manFile : written) {
+                new TFile(manFile).delete();
+            }
+            return new Vector<String>(Arrays.asList(files));
         }
         return notConverted;
     }

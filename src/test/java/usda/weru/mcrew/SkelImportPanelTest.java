@@ -80,7 +80,7 @@ public class SkelImportPanelTest {
 	@Test(timeout = 60000)
 	public void matchedAndTranslatedNamesConvertWithoutTheTable() throws Exception {
 		String skl = skel("good.skl", "4/20/1|Chisel", "4/25/1|Disk, tandem", "5/1/1|Planter|corn",
-				"5/10/1|Fertilizer application", "9/30/1|Harvest, grain|corn stover", "10/1/2|Drill|Wheat, winter");
+				"5/10/1|Fertilizer application", "9/30/1|Harvest, grain|corn stover", "10/1/2|Drill|Wheat, winter", "4/9/10|Chisel");
 		assertEquals(List.of(), panel.convertFiles(new String[] {skl}));
 		assertFalse(panel.isShowing());
 		String man = man(skl);
@@ -92,7 +92,8 @@ public class SkelImportPanelTest {
 		assertTrue(man, man.contains("<date>30/9/1</date>\n        <operation>combine</operation>\n    </row>"));
 		assertTrue(man, man.contains("<date>1/5/1</date>\n        <operation>planter</operation>\n        <crop>corn</crop>"));
 		assertTrue(man, man.contains("<operation>drill</operation>\n        <crop>winter wheat</crop>"));
-		assertEquals(5, man.split("<row>").length - 1);
+		assertTrue(man, man.contains("<date>9/4/10</date>"));
+		assertEquals(6, man.split("<row>").length - 1);
 	}
 
 	@Test(timeout = 60000)
@@ -139,9 +140,12 @@ public class SkelImportPanelTest {
 		waitForTable();
 		SwingUtilities.invokeAndWait(() -> panel.jTable1.setValueAt("planting/planter", 0, 2));
 		assertEquals("grains/corn", panel.tmodel.getValueAt(0, 3));
-		// deleting a row through the table's popup
+		// deleting a row through the popup that a right-click press on the Row column opens
 		SwingUtilities.invokeAndWait(() -> {
-			panel.tablePopup.setRow(1);
+			java.awt.Rectangle cell = panel.jTable1.getCellRect(1, 0, true);
+			panel.jTable1.dispatchEvent(new java.awt.event.MouseEvent(panel.jTable1, java.awt.event.MouseEvent.MOUSE_PRESSED,
+					0, 0, cell.x + 2, cell.y + 2, 1, true, java.awt.event.MouseEvent.BUTTON3));
+			assertTrue(panel.tablePopup.isVisible());
 			((javax.swing.JMenuItem) panel.tablePopup.getComponent(0)).doClick();
 		});
 		assertEquals(1, panel.tmodel.getRowCount());
@@ -154,12 +158,13 @@ public class SkelImportPanelTest {
 
 	@Test(timeout = 60000)
 	public void skipCancelAndUnreadableFilesWriteNothing() throws Exception {
+		String good = skel("good.skl", "4/20/1|Chisel");
 		String first = skel("first.skl", "4/20/1|Unknown op");
 		String second = skel("second.skl", "4/20/1|Other op");
 		String third = skel("third.skl", "4/20/1|Chisel");
 		String broken = new File(tmp.getRoot(), "broken.skl").getPath();
 		Files.write(new File(broken).toPath(), "not xml".getBytes());
-		CompletableFuture<Vector<String>> result = convert(broken, first, second, third);
+		CompletableFuture<Vector<String>> result = convert(broken, good, first, second, third);
 		answer("Could not load skeleton file", JOptionPane.OK_OPTION);
 		answer("Operation not found", JOptionPane.OK_OPTION);
 		waitForTable();
@@ -170,7 +175,9 @@ public class SkelImportPanelTest {
 		waitForTable();
 		SwingUtilities.invokeLater(panel.cancelAllButton::doClick);
 		answer("Would you like to save", JOptionPane.NO_OPTION);
-		assertEquals(List.of(broken, first, second, third), result.get(20, TimeUnit.SECONDS));
+		// No removes the file written in this run and reports every file
+		assertEquals(List.of(broken, good, first, second, third), result.get(20, TimeUnit.SECONDS));
+		assertEquals(null, man(good));
 		assertEquals(null, man(first));
 		assertEquals(null, man(second));
 		assertEquals(null, man(third));
