@@ -172,8 +172,10 @@ public class AverageConverter {
             for (int i = 0; i < getNumberOfYears(); i++) {
                 printSpecificLineYearly(i, year);
             }
-            printHeader(summary, new ArrayList<>(c_variables.subList(1, c_variables.size())));
+            // The summary keeps the time column, left empty, which the units row reserves.
+            printHeader(summary, c_variables);
             c_nc.printSummaryUnits(summary);
+            summary.print(",");
             printSpecificLineSummary(summary);
         }
     }

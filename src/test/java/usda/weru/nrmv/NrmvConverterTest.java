@@ -80,7 +80,13 @@ public class NrmvConverterTest {
 		assertEquals("503.2", row("plot-monthly.csv", "2001-02")[2]);
 		assertEquals("501.166667", row("plot-yearly.csv", "2001")[2]);
 		assertEquals("536.65", row("plot-yearly.csv", "2002")[2]);
-		assertEquals("515.36", row("plot-summary.csv", "515")[1]);
+		// the summary's names, units and values line up, its time column left empty
+		List<String> summary = Files.readAllLines(new File(out, "plot-summary.csv").toPath());
+		int column = List.of(summary.get(2).split(",")).indexOf("Total Erosion Loss");
+		assertEquals("kg/m^2", summary.get(3).split(",")[column]);
+		assertEquals("515.36", summary.get(4).split(",")[column]);
+		assertEquals(58, summary.get(3).split(",", -1).length);
+		assertEquals(58, summary.get(4).split(",", -1).length);
 
 		// season: one row a year, with the id put in
 		String[] season = row("season-yearly.csv", "2002");
