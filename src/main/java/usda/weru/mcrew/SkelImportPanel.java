@@ -318,11 +318,11 @@ public class SkelImportPanel extends JDialog {
                                 // part, so the target can be given with or without its folder.
                                 String foundWepsName = findWepsName(wepsName);
                                 // A target of "none" is accepted even though no database entry
-                                // matches it.
+                                // matches it, and maps the name to a blank.
                                 if (foundWepsName != null
                                         || wepsName.equalsIgnoreCase("none")) {
                                     if (wepsName.equalsIgnoreCase("none")) {
-                                        wepsName = " ";
+                                        foundWepsName = " ";
                                     }
                                     if (!addToGlobals(globalMapOp, rusle2Name,
                                             foundWepsName)) {

@@ -162,26 +162,26 @@ public class AverageConverter {
         try (PrintWriter month = new PrintWriter(new FileWriter(c_path + c_type + "-monthly.csv"));
                 PrintWriter year = new PrintWriter(new FileWriter(c_path + c_type + "-yearly.csv"));
                 PrintWriter summary = new PrintWriter(new FileWriter(c_path + c_type + "-summary.csv"))) {
-            printHeader(month, c_variables);
+            printHeader(month, c_type + "-monthly", c_variables);
             c_nc.printUnits(month);
             for (int i = 0; i < getNumberOfMonths(); i++) {
                 printSpecificLineMonthly(i, month);
             }
-            printHeader(year, c_variables);
+            printHeader(year, c_type + "-yearly", c_variables);
             c_nc.printUnits(year);
             for (int i = 0; i < getNumberOfYears(); i++) {
                 printSpecificLineYearly(i, year);
             }
             // The summary keeps the time column, left empty, which the units row reserves.
-            printHeader(summary, c_variables);
+            printHeader(summary, c_type + "-summary", c_variables);
             c_nc.printSummaryUnits(summary);
             summary.print(",");
             printSpecificLineSummary(summary);
         }
     }
 
-    private void printHeader(PrintWriter pw, ArrayList<String> names) {
-        pw.println("@T, " + c_type);
+    private void printHeader(PrintWriter pw, String name, ArrayList<String> names) {
+        pw.println("@T, " + name);
         pw.println("type, " + c_type);
         pw.print("@H");
         printLineCommas(false, pw, names);

@@ -20,13 +20,14 @@ import org.openide.util.Exceptions;
 public class ConvertSeason extends NrmvConverter{
 
     @Override
-    public void intitiateFileIo() {
-         // Open failures are only printed through Exceptions.printStackTrace and are not rethrown.
-         // fr or fw then keeps its earlier value when the wrapper is built.
+    public void intitiateFileIo() throws IOException {
+         // Open failures are printed through Exceptions.printStackTrace and rethrown, so the
+         // conversion fails; the input is closed when the output cannot be created.
          try {
             fr = new FileReader(fileToReadFrom);
         } catch (FileNotFoundException ex) {
             Exceptions.printStackTrace(ex);
+            throw ex;
         }
         br = new BufferedReader(fr);
 
@@ -34,6 +35,8 @@ public class ConvertSeason extends NrmvConverter{
             fw = new FileWriter(yearlyWriteTo);
         } catch (IOException ex) {
             Exceptions.printStackTrace(ex);
+            br.close();
+            throw ex;
         }
         pw = new PrintWriter(fw);
     }

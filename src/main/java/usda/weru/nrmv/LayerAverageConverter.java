@@ -60,7 +60,7 @@ public class LayerAverageConverter {
         }
     }
 
-    public void printOut() {
+    public void printOut() throws IOException {
         
         
         // myPath is prefixed as is, so it must end with a separator: "out/" and "soil" give
@@ -82,6 +82,13 @@ public class LayerAverageConverter {
             summaryPw = new PrintWriter(summaryFw);
         } catch (IOException ex) {
             Exceptions.printStackTrace(ex);
+            // A file that cannot be created fails the conversion; those opened before it are closed.
+            for (FileWriter opened : new FileWriter[] {monthFw, yearFw}) {
+                if (opened != null) {
+                    opened.close();
+                }
+            }
+            throw ex;
         }
 
         // Every converter is finished before any line is printed.
@@ -149,7 +156,7 @@ public class LayerAverageConverter {
     }
 
     public void printHeader(String name, String type, PrintWriter pw) {
-        pw.println("@T, " + type);
+        pw.println("@T, " + name);
         pw.println("type, " + type);
         // "@H" is printed without a line end, so the column names printed next complete this line.
         pw.print("@H");

@@ -67,7 +67,12 @@ public abstract class NrmvConverter {
     public void intitiateFileIo() throws IOException {
         fr = new FileReader(fileToReadFrom);
         br = new BufferedReader(fr);
-        fw = new FileWriter(dailyWriteTo);
+        try {
+            fw = new FileWriter(dailyWriteTo);
+        } catch (IOException ex) {
+            br.close();
+            throw ex;
+        }
         pw = new PrintWriter(fw);
     }
 

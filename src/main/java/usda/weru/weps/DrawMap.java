@@ -487,6 +487,9 @@ public class DrawMap extends javax.swing.JPanel implements java.awt.event.MouseM
 			// do some drawing and recentering
 			if(e.isControlDown())
 				center(e);
+			// A smooth-scrolling wheel sends parts of a notch, whose whole rotation is 0: no zoom.
+			if(e.getWheelRotation() == 0)
+				return;
 				
 			// determine amount event has to ZOOM in or out!
 			double zoomFactor = 1.1;

@@ -157,6 +157,18 @@ public class SkelImportPanelTest {
 	}
 
 	@Test(timeout = 60000)
+	public void aNameRenamedToNoneBecomesBlank() throws Exception {
+		String skl = skel("none.skl", "5/1/1|Planter|Stubble");
+		CompletableFuture<Vector<String>> result = convert(skl);
+		waitForTable();
+		assertEquals(" ", panel.tmodel.getValueAt(0, 3));
+		SwingUtilities.invokeAndWait(() -> panel.jTable1.setValueAt("grains/corn", 0, 3));
+		SwingUtilities.invokeAndWait(panel.okButton::doClick);
+		assertEquals(List.of(), result.get(20, TimeUnit.SECONDS));
+		assertTrue(man(skl), man(skl).contains("<operation>planter</operation>\n        <crop>corn</crop>"));
+	}
+
+	@Test(timeout = 60000)
 	public void skipCancelAndUnreadableFilesWriteNothing() throws Exception {
 		String good = skel("good.skl", "4/20/1|Chisel");
 		String first = skel("first.skl", "4/20/1|Unknown op");

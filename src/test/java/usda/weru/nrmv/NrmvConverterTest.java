@@ -117,4 +117,17 @@ public class NrmvConverterTest {
 		assertTrue(new File(out, "season-yearly.csv").isFile());
 		assertEquals("100.3", row("season-yearly.csv", "2003")[3]);
 	}
+
+	@Test
+	public void aTableThatCannotBeCreatedFailsItsFileAndLeavesNoneOpen() throws Exception {
+		File run = tmp.newFolder("c.wjr");
+		write(run, "soillay.out", 28, new int[] {1, 2}, 2);
+		out = tmp.newFolder("out");
+		new File(out, "soil-summary.csv").mkdir();
+		NrmvProgress progress = new NrmvProgress();
+		int open = new File("/proc/self/fd").list().length;
+		assertEquals(List.of("soillay.out"), NrmvConverter.convertRun(new TFile(run), new TFile(out), progress));
+		assertEquals(open, new File("/proc/self/fd").list().length);
+		progress.dispose();
+	}
 }

@@ -12,6 +12,7 @@ import javax.swing.SwingUtilities;
 import org.apache.log4j.Logger;
 import org.junit.Test;
 
+import usda.weru.erosion.gui.Biomass_n;
 import usda.weru.weps.gui.RegPanel_n;
 
 public class ScreensTest {
@@ -24,6 +25,13 @@ public class ScreensTest {
 		panel.JTF_Area.setText("n/a");
 		assertEquals("n/a", panel.JTF_Area.getText());
 		panel.dispose();
+	}
+
+	@Test
+	public void biomassFormShowsTheWholePanel() throws Exception {
+		Biomass_n form = new Biomass_n();
+		assertEquals(new java.awt.Dimension(525, 325), form.getContentPane().getSize());
+		form.dispose();
 	}
 
 	@Test

@@ -61,6 +61,13 @@ public class MapViewerTest {
 		mouse(MouseEvent.MOUSE_MOVED, 296, 210, 0);
 		assertTrue(events.get(DrawMap.StationData).startsWith("Wind station: Salina, KS"));
 
+		// a wheel event of less than a notch leaves the zoom
+		dm.dispatchEvent(new java.awt.event.MouseWheelEvent(dm, MouseEvent.MOUSE_WHEEL, 0, 0, 200, 200, 200, 200, 0, false,
+				java.awt.event.MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, 0, 0.4));
+		paint();
+		mouse(MouseEvent.MOUSE_MOVED, 200, 200, 0);
+		assertEquals(String.join(";", lonLat), events.get("RFD-LatLong"));
+
 		// outside every county
 		dm.setLatLong(45, -110);
 		paint();
