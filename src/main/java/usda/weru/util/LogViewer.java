@@ -182,7 +182,8 @@ public class LogViewer extends JFrame {
 					}
 				} catch (InterruptedException ex) {
 				} catch (Throwable ex) {
-					// any other failure just stops following the log
+					// any other failure stops following the log
+					LOGGER.error("Unable to read the log " + logFile, ex);
 				} finally {
 					if (reader != null) {
 						try {

@@ -16,12 +16,14 @@ import java.net.URL;
 import java.security.KeyStore;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
 import java.util.LinkedList;
 import java.util.List;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
 import javax.swing.DefaultListModel;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
@@ -73,6 +75,9 @@ public class Mantis extends Mantis_n {
 	// sending thread
 	private Thread						c_sendingThread;
 
+	// the copy of the log made for this report, the one listed file deleted once it is sent
+	private String						c_logCopy;
+
 	public Mantis(
 		RunFileData rfd,
 		String url,
@@ -116,7 +121,8 @@ public class Mantis extends Mantis_n {
 				File tmpFile = TFile.createTempFile(About.getLog().getName(), ".txt");
 				TFile defFile = new TFile(tmpFile.getCanonicalPath());
 				TFile.cp(About.getLog(), defFile);
-				DLM_files.addElement(defFile.getCanOrAbsPath());
+				c_logCopy = defFile.getCanOrAbsPath();
+				DLM_files.addElement(c_logCopy);
 			} catch (IOException ex) {
 				Logger.getLogger(Mantis.class).error("IOException", ex);
 			}
@@ -218,6 +224,7 @@ public class Mantis extends Mantis_n {
 		Thread.yield();
 
 		List<File> tempFiles = new LinkedList<>();
+		File logCopy = null;
 
 		// zip all files
 		IssueAttachment[] iaa = new IssueAttachment[DLM_files.getSize()];
@@ -232,8 +239,8 @@ public class Mantis extends Mantis_n {
 			String fileName = DLM_files.getElementAt(idx);
 
 			File sendFile;
-			// .log and .zip files are sent as they are and kept. .txt files are sent as they are
-			// but deleted afterwards. Any other file is zipped into a new file that is also
+			// .log, .zip and .txt files are sent as they are and kept, but for the log copy, which
+			// is deleted once the report is sent. Any other file is zipped into a new file that is
 			// deleted afterwards.
 			if (fileName.toLowerCase().endsWith(".log")) {
 				sendFile = new File(fileName);
@@ -241,7 +248,9 @@ public class Mantis extends Mantis_n {
 				sendFile = new File(fileName);
 			} else if (fileName.toLowerCase().endsWith(".txt")) {
 				sendFile = new File(fileName);
-				tempFiles.add(sendFile);
+				if (fileName.equals(c_logCopy)) {
+					logCopy = sendFile;
+				}
 			} else {
 				sendFile = Util.makeZipFile(fileName);
 				tempFiles.add(sendFile);
@@ -291,6 +300,9 @@ public class Mantis extends Mantis_n {
 			Thread.yield();
 
 			ds.submitIssue(session, issue);
+			if (logCopy != null) {
+				tempFiles.add(logCopy);
+			}
 			ds = null;
 			for (int index = 0; index < iaa.length; index++) {
 				iaa[index] = null;
@@ -465,8 +477,8 @@ public class Mantis extends Mantis_n {
 
 		if (wfc.showDialog(this) == JFileChooser.APPROVE_OPTION) {
 			try {
-				// Inserts at index 1, right after the first entry in the list.
-				DLM_files.add(1, wfc.getSelectedFile().getCanonicalPath());
+				// Inserts at index 1, right after the first entry in the list, or first in an empty list.
+				DLM_files.add(Math.min(1, DLM_files.getSize()), wfc.getSelectedFile().getCanonicalPath());
 			} catch (IOException ex) {
 				Logger.getLogger(Mantis.class).error(null, ex);
 			}
@@ -625,17 +637,24 @@ public class Mantis extends Mantis_n {
 			TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
 
 			Certificate cert = CertificateFactory.getInstance("X.509").generateCertificate(fis);
-			// load(null, null) creates an empty keystore, so the bundled certificate is the only
-			// trust anchor.
+			// load(null, null) creates an empty keystore; the default trust anchors are added to it
+			// beside the bundled certificate.
 			keys.load(null, null);
 			keys.setCertificateEntry("Mantis", cert);
+			TrustManagerFactory defaults = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+			defaults.init((KeyStore) null);
+			int anchor = 0;
+			for (X509Certificate ca : ((X509TrustManager) defaults.getTrustManagers()[0]).getAcceptedIssuers()) {
+				keys.setCertificateEntry("default" + anchor++, ca);
+			}
 
 			tmf.init(keys);
 			context.init(null, tmf.getTrustManagers(), null);
 
 			// This replaces the JVM-wide default SSL context and HTTPS socket factory. Afterwards
-			// every HTTPS connection in the process trusts only this certificate. On failure the
-			// message is printed and sending goes on with the previous defaults.
+			// every HTTPS connection in the process trusts the default anchors and this
+			// certificate. On failure the message is printed and sending goes on with the previous
+			// defaults.
 			SSLContext.setDefault(context);
 			HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
 		} catch (Exception failureToAdd) {

@@ -570,7 +570,13 @@ public class WepsTreeComboBox extends JComponent {
 		}
     
 		public void popupMenuWillBecomeInvisible(PopupMenuEvent event){
-			// do nothing
+			// A popup closed by a click outside it does not pass through hide(), so the listeners
+			// that show() adds are removed here too.
+			c_tree.removeTreeExpansionListener(this);
+			c_tree.removeTreeWillExpandListener(this);
+			c_tree.removeMouseListener(this);
+			c_tree.removeKeyListener(this);
+			c_tree.removeFocusListener(this);
 		}
     
 		public void popupMenuWillBecomeVisible(PopupMenuEvent event) {

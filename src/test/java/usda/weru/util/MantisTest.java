@@ -9,11 +9,16 @@ import com.sun.net.httpserver.HttpServer;
 import java.awt.Window;
 import java.io.File;
 import java.io.FileInputStream;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.Collections;
+import java.util.List;
 import java.util.Properties;
 import java.util.zip.ZipFile;
 
+import javax.swing.DefaultListModel;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
@@ -57,14 +62,16 @@ public class MantisTest {
 		File run = tmp.newFolder("runs", "sample.wjr");
 		Files.write(new File(run, "run.txt").toPath(), "run data".getBytes());
 		File notes = tmp.newFile("notes.csv");
+		File steps = tmp.newFile("steps.txt");
 		File store = tmp.newFolder("tracker");
 		HttpServer server = new StandInTracker(store).start(0);
 		try {
-			Mantis m = mantis(server.getAddress().getPort(), run.getPath(), notes.getPath(), "/no/such/file");
-			assertEquals(3, m.JL_files.getModel().getSize());
+			Mantis m = mantis(server.getAddress().getPort(), steps.getPath(), run.getPath(), notes.getPath(), "/no/such/file");
+			assertEquals(4, m.JL_files.getModel().getSize());
 			assertEquals(notes.getPath(), m.JL_files.getModel().getElementAt(0));
 			assertEquals(run.getPath(), m.JL_files.getModel().getElementAt(1));
-			assertTrue(m.JL_files.getModel().getElementAt(2).endsWith(".txt"));
+			File logCopy = new File(m.JL_files.getModel().getElementAt(3));
+			assertTrue(logCopy.getName().endsWith(".txt"));
 			m.JTF_subject.setText("Map does not zoom");
 			m.JTA_description.setText("Steps");
 			m.JXB_notify.setSelected(true);
@@ -82,7 +89,7 @@ public class MantisTest {
 			assertEquals("tester@mail.example", fields.getProperty("custom.1.email"));
 			assertEquals("Released", fields.getProperty("custom.2.Notification"));
 			String[] attached = issue.list((dir, name) -> !name.equals("issue.properties"));
-			assertEquals(3, attached.length);
+			assertEquals(4, attached.length);
 			for (String name : attached) {
 				if (name.startsWith("sample.wjr")) {
 					try (ZipFile zip = new ZipFile(new File(issue, name))) {
@@ -90,6 +97,12 @@ public class MantisTest {
 					}
 				}
 			}
+			// the log copy is deleted once sent, the listed .txt file is kept
+			for (long end = System.currentTimeMillis() + 20000; logCopy.exists() && System.currentTimeMillis() < end; ) {
+				Thread.sleep(50);
+			}
+			assertFalse(logCopy.exists());
+			assertTrue(steps.exists());
 		} finally {
 			server.stop(0);
 		}
@@ -102,6 +115,25 @@ public class MantisTest {
 		m.JL_files.setSelectedIndex(0);
 		m.JB_delete.doClick();
 		assertEquals(1, m.JL_files.getModel().getSize());
+		m.JL_files.setSelectedIndex(0);
+		m.JB_delete.doClick();
+		// Add File into the emptied list
+		SwingUtilities.invokeLater(m.JB_addFile::doClick);
+		JFileChooser chooser = null;
+		for (long end = System.currentTimeMillis() + 20000; chooser == null && System.currentTimeMillis() < end; Thread.sleep(50)) {
+			for (Window w : Window.getWindows()) {
+				if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponent(0) instanceof JFileChooser) {
+					chooser = (JFileChooser) ((JDialog) w).getContentPane().getComponent(0);
+				}
+			}
+		}
+		JFileChooser shown = chooser;
+		SwingUtilities.invokeAndWait(() -> {
+			shown.setSelectedFile(notes);
+			shown.approveSelection();
+		});
+		SwingUtilities.invokeAndWait(() -> { });
+		assertEquals(List.of(notes.getCanonicalPath()), Collections.list(((DefaultListModel<String>) m.JL_files.getModel()).elements()));
 		m.JTF_email.setText("not an address");
 		SwingUtilities.invokeLater(m.JB_send::doClick);
 		closeDialog("A valid email address is required.");
@@ -119,5 +151,26 @@ public class MantisTest {
 		closeDialog("Unable to connect to the mantis web service.");
 		m.dispose();
 		assertFalse(m.isVisible());
+
+		// a tracker that refuses the issue: the log copy stays for another Send
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			boolean project = exchange.getRequestURI().getQuery().contains("action=project");
+			exchange.sendResponseHeaders(project ? 200 : 500, 1);
+			exchange.getResponseBody().write('1');
+			exchange.close();
+		});
+		server.start();
+		try {
+			m = mantis(server.getAddress().getPort());
+			File logCopy = new File(m.JL_files.getModel().getElementAt(0));
+			m.JB_send.doClick();
+			closeDialog("Unable to connect to the mantis web service.");
+			Thread.sleep(500);
+			assertTrue(logCopy.exists());
+			m.dispose();
+		} finally {
+			server.stop(0);
+		}
 	}
 }

@@ -254,8 +254,7 @@ public class WepsTable extends LiveTable
   public WepsTableMeta getMeta() {
     // Created lazily, so any caller of getMeta gets a usable meta.
     if (c_meta == null) {
-      c_meta = new WepsTableMeta();
-      setMeta(c_meta);
+      setMeta(new WepsTableMeta());
     }
 
     return c_meta;
