@@ -93,6 +93,8 @@ public class WepsConnection extends JdbcConnection {
         parseUrl(url, info);
         init();
         checkParams(info);
+        // The connection that init opened and registered is released before the constructor fails.
+        close();
         throw new NullPointerException("Function Call that is unsupported, thought to be unused.");
     }
 
@@ -284,7 +286,7 @@ public class WepsConnection extends JdbcConnection {
                     this.c_data = new HashMap<>();
                 }
 
-                WepsResultSet data = this.c_data.get(dataname);
+                WepsResultSet data = this.c_data.get(identity);
 
                 if (data == null) {
                     switch (dataname) {
@@ -385,8 +387,8 @@ public class WepsConnection extends JdbcConnection {
                         data.fill();
                     }
 
-                    // Cached under the set's own name.
-                    this.c_data.put(data.getName(), data);
+                    // Cached under the identity that clearWepsData removes.
+                    this.c_data.put(identity, data);
 
                 }
                 set = data;
@@ -470,7 +472,7 @@ public class WepsConnection extends JdbcConnection {
             return;
         }
         for (final TFile root : roots) {
-            if (this.accept(root) && !toKeep.contains(root)) {
+            if (this.accept(root) && !toKeep.contains(root.getCanOrAbsFile())) {
                 // Stored in canonical form when possible, otherwise absolute.
                 toKeep.add(root.getCanOrAbsFile());
             } else if (root.isDirectory()) {

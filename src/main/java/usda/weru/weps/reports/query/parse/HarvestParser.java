@@ -33,9 +33,8 @@ public class HarvestParser {
 
     public void parse(String fileName)
     {
-        try {
-            TFile file = new TFile(fileName);
-            BufferedReader reader = new BufferedReader(new TFileReader(file));
+        TFile file = new TFile(fileName);
+        try (BufferedReader reader = new BufferedReader(new TFileReader(file))) {
             String line;
 
             while( ( line = Interval.getLine(reader) )

@@ -27,9 +27,8 @@ public class HydrobalParser {
     }
 
     public void parse(String fileName) {
-        try {
-            TFile file = new TFile(fileName);
-            BufferedReader reader = new BufferedReader(new TFileReader(file));
+        TFile file = new TFile(fileName);
+        try (BufferedReader reader = new BufferedReader(new TFileReader(file))) {
             String line;
             // Fields on a line follow a cycle: a date, then the crop name, then zero or more
             // groups. Each group is a comma-separated key header followed by one field per key.

@@ -204,6 +204,7 @@ public class ParsedIntervalResultSet extends WepsResultSet {
                                 manfile));
                 String man_line1 = null;
                 man_line1 = man_f.readLine();
+                man_f.close();
                 if (man_line1 != null) {
                     // The limit of -1 keeps empty tokens, so leading spaces become empty strings.
                     // These are skipped, and the first non-empty token is read as the number of
@@ -224,8 +225,8 @@ public class ParsedIntervalResultSet extends WepsResultSet {
 
             String[] seasonLine = new String[0];
             try {
-                // season.out is always taken from the first run directory, whatever runIndex is.
-                TFile seasonFile = new TFile(c_con.getRunFiles()[0],
+                // season.out is taken from the current run directory, like mandate.out.
+                TFile seasonFile = new TFile(c_con.getRunFiles()[runIndex],
                         "season.out");
 
                 // If the file is missing, seasonLine stays empty and is still handed to
@@ -234,6 +235,7 @@ public class ParsedIntervalResultSet extends WepsResultSet {
                     BufferedReader season_f = new BufferedReader(new TFileReader(
                                     seasonFile));
                     String season_l = Interval.getLine(season_f);
+                    season_f.close();
                     // An empty season file ends fill without setting c_filled, so later runs are
                     // not processed and a later call tries again.
                     if (season_l == null) {
@@ -244,6 +246,7 @@ public class ParsedIntervalResultSet extends WepsResultSet {
                     seasonLine = season_l.split("\\|", -1);
                 }
             } catch (IOException ioe) {
+                LOGGER.error("Failed to read season.out.", ioe);
             }
 
             List<Interval> intervals = Interval.generateProperIntervals(
