@@ -71,7 +71,7 @@ public class AboutDialog_n extends JDialog
 
         g_aboutTextArea.setColumns(20);
         g_aboutTextArea.setEditable(false);
-        g_aboutTextArea.setFont(new Font("Monospaced", 0, 12));
+        g_aboutTextArea.setFont(new Font("Monospaced", Font.PLAIN, 12));
         g_aboutTextArea.setRows(8);
         g_aboutScrollPane.setViewportView(g_aboutTextArea);
 

@@ -159,7 +159,7 @@ public class Wmrm_n extends JFrame {
 										.addPreferredGap(
 												javax.swing.LayoutStyle.ComponentPlacement.RELATED)
 										.addComponent(pleaseWaitLabel)
-										.addContainerGap(-1, Short.MAX_VALUE)));
+										.addContainerGap(javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
 		jPanel1Layout
 				.setVerticalGroup(jPanel1Layout
 						.createParallelGroup(
@@ -168,7 +168,7 @@ public class Wmrm_n extends JFrame {
 								javax.swing.GroupLayout.PREFERRED_SIZE, 17,
 								javax.swing.GroupLayout.PREFERRED_SIZE)
 						.addComponent(pleaseWaitLabel,
-								javax.swing.GroupLayout.DEFAULT_SIZE, -1,
+								javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE,
 								Short.MAX_VALUE));
 
 		loadingCircle.setSize(30, 30);
