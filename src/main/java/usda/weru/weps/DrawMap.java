@@ -121,7 +121,6 @@ public class DrawMap extends javax.swing.JPanel implements java.awt.event.MouseM
 	}
 
 	private void drawNames(java.awt.Graphics2D g2d) {
-		boolean tmp = true; 
 		/****************************************************************************
 		* for each station
 		* 		check to see what type it is and set the color to gray for cli and 
@@ -144,8 +143,8 @@ public class DrawMap extends javax.swing.JPanel implements java.awt.event.MouseM
 					g2d.setColor(java.awt.Color.blue);
 				}
 				// Draw the icon on the map area
-				g2d.drawImage(stations[idx].getImage(), (int)l_rect.x, (int)l_rect.y, 
-						(int)l_rect.width, (int)l_rect.height, null);
+				g2d.drawImage(stations[idx].getImage(), l_rect.x, l_rect.y, 
+						l_rect.width, l_rect.height, null);
 			}
 		}	
 	}
@@ -313,7 +312,7 @@ public class DrawMap extends javax.swing.JPanel implements java.awt.event.MouseM
 			WindCliStation cws = ((WindCliStation)V_mainWinCli.get(idx));
 			lat = (int)(cws.lat * 100000);
 			lon = (int)(cws.lon * 100000);
-			if (cws.type == 1 && winFlg) {
+			if (cws.type == WindCliStation.WIND && winFlg) {
 				Polygon windIcon = new Polygon();
 				// The half side is 8 / scaleFactor map units, so each icon is 16 px square at any
 				// zoom. That is why every zoom change calls this method again.
@@ -323,7 +322,7 @@ public class DrawMap extends javax.swing.JPanel implements java.awt.event.MouseM
 				windIcon.addPoint((int)(-size/scaleFactor)+lon,(int)(size/scaleFactor)+lat);
 				stations[idx] = (new Station(windIcon, "images/wingen.gif"));
 			}
-			else if (cws.type == 2 && cliFlg) {
+			else if (cws.type == WindCliStation.CLIMATE && cliFlg) {
 				Polygon cliIcon = new Polygon();
 				cliIcon.addPoint((int)(size/scaleFactor)+lon,(int)(size/scaleFactor)+lat);
 				cliIcon.addPoint((int)(size/scaleFactor)+lon,(int)(-size/scaleFactor)+lat);
@@ -408,9 +407,9 @@ public class DrawMap extends javax.swing.JPanel implements java.awt.event.MouseM
 		{
 		    // This uses the transform left by the last paintComponent. Inverting it maps mouse
 		    // pixels back to map units, truncated to int.
-		    java.awt.geom.AffineTransform rat = g2d.getTransform().createInverse();
+		    java.awt.geom.AffineTransform inverse = g2d.getTransform().createInverse();
 		    srcpt.setLocation(e.getX(),e.getY());
-		    rat.transform(srcpt, dstpt);
+		    inverse.transform(srcpt, dstpt);
 		    changes.firePropertyChange("RFD-StateUpdate", null, findState((int)dstpt.getX(),(int)dstpt.getY()));
 		    // The value is sent as "lon;lat" in fixed-point units. MapViewer.parseLatLon splits it
 		    // on ';'.
@@ -431,7 +430,7 @@ public class DrawMap extends javax.swing.JPanel implements java.awt.event.MouseM
    /**
     * Select mode is the default. The value 3 is unused, so it matches no case in mouseClicked.
     */
-   private int buttonSelected = 4;
+   private int buttonSelected = selectButton;
    public final static int centerButton   = 0;
    public final static int zoomInButton   = 1;
    public final static int zoomOutButton  = 2;
