@@ -499,7 +499,6 @@ public class SkelImportPanel extends JDialog {
     }
 
     private void addToDeleteList(HashMap<String, String> map, String rusle2name) {
-        boolean rc = true;
         // Only the keys are used; the empty value is a placeholder.
         if (!map.containsKey(rusle2name)) {
             map.put(rusle2name, "");
@@ -507,7 +506,6 @@ public class SkelImportPanel extends JDialog {
     }
 
     private void addToDeleteCropList(HashMap<String, String> map, String rusle2name) {
-        boolean rc = true;
         if (!map.containsKey(rusle2name)) {
             map.put(rusle2name, "");
         }
@@ -596,8 +594,6 @@ public class SkelImportPanel extends JDialog {
                     TableColumnModel tc = jTable1.getColumnModel();
                     TableColumn opcol = tc.getColumn(2);
                     opcol.setCellEditor(ed);
-                    ed = null;
-                    cBox = null;
                 }
             }
 
@@ -675,13 +671,10 @@ public class SkelImportPanel extends JDialog {
                     TableColumnModel tc = jTable1.getColumnModel();
                     TableColumn cropcol = tc.getColumn(3);
                     cropcol.setCellEditor(ed);
-                    ed = null;
-                    cBox = null;
                 }
             }
         }
 
-        int reason = 0;
         // A row that fails verify also opens the dialog, even when every name matched.
         if (hashotspot || !tmodel.verify()) {
             altPicked = false;
@@ -899,7 +892,7 @@ public class SkelImportPanel extends JDialog {
 
         doc.normalize();
         // Unlike loadXMLOperationsFile, this returns the root element rather than the document.
-        Node root = (Node) doc.getDocumentElement();
+        Node root = doc.getDocumentElement();
         if (root.getOwnerDocument() == null) {
             // document is structurally unsound
             return null;
@@ -956,18 +949,16 @@ public class SkelImportPanel extends JDialog {
                 return true;
             }
             String ext = null;
-            String s = name;
-            int i = s.lastIndexOf('.');
+            int i = name.lastIndexOf('.');
 
             // A name starting or ending with '.' has no extension here and is rejected.
-            if (i > 0 && i < s.length() - 1) {
-                ext = s.substring(i + 1).toLowerCase();
+            if (i > 0 && i < name.length() - 1) {
+                ext = name.substring(i + 1).toLowerCase();
             }
-            String extension = ext;
 
-            if (extension != null) {
+            if (ext != null) {
                 // The extension is lowercased before comparing, so theFilter must be lowercase.
-                return extension.equals(theFilter);
+                return ext.equals(theFilter);
             }
             return false;
         }
@@ -1333,7 +1324,7 @@ public class SkelImportPanel extends JDialog {
         }
 
         doc.normalize();
-        Node root = (Node) doc.getDocumentElement();
+        Node root = doc.getDocumentElement();
 
         DocumentTraversal traversable = null;
         if (root.getOwnerDocument() == null) {
@@ -1501,8 +1492,6 @@ public class SkelImportPanel extends JDialog {
     }
 
     public boolean requiresCrop(String opStr) {
-        boolean val = false;
-
         // fake entry
         if (opStr.equals("---Delete Operation---")) {
             return false;

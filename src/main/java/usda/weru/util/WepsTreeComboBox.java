@@ -24,14 +24,12 @@ import javax.swing.JScrollPane;
 import javax.swing.JTree;
 import javax.swing.ScrollPaneConstants;
 import javax.swing.SwingUtilities;
-import javax.swing.UIManager;
 import javax.swing.border.EmptyBorder;
 import javax.swing.event.PopupMenuEvent;
 import javax.swing.event.PopupMenuListener;
 import javax.swing.event.TreeExpansionEvent;
 import javax.swing.event.TreeExpansionListener;
 import javax.swing.event.TreeWillExpandListener;
-import javax.swing.plaf.ComboBoxUI;
 import javax.swing.plaf.basic.BasicComboBoxUI;
 import javax.swing.plaf.basic.ComboPopup;
 import javax.swing.plaf.metal.MetalComboBoxUI;
@@ -107,11 +105,9 @@ public class WepsTreeComboBox extends JComponent {
 
 			public void updateUI() {
 				super.updateUI();
-				ComboBoxUI cui = (ComboBoxUI) UIManager.getUI(this);
 				// Whatever UI the look and feel supplies, the combo always gets
 				// MetalTreeComboBoxUI, so its popup is always a TreePopup.
-				cui = new MetalTreeComboBoxUI();
-				setUI(cui);
+				setUI(new MetalTreeComboBoxUI());
 			}
 		};
 		c_comboBox.setMaximumRowCount(14);						
@@ -644,7 +640,7 @@ public class WepsTreeComboBox extends JComponent {
 		}
 	}
 	
-	class BacicTreeComboBoxUI extends BasicComboBoxUI {
+	class BasicTreeComboBoxUI extends BasicComboBoxUI {
 		protected ComboPopup createPopup() {
 			return new TreePopup(comboBox);
 		}

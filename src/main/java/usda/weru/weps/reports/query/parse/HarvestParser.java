@@ -108,6 +108,5 @@ public class HarvestParser {
     {
         HarvestParser parse = new HarvestParser();
         parse.parse("/home/sampleuser/Documents/WEPSFiles/Runs/alfalfa_4_nospray_cycletest_1.wjr/harvest_si.out");
-        int Hello = 5;
     }
 }

@@ -109,8 +109,6 @@ public class HydrobalParser {
         List<Map<String, String>> dateList = dateMap.get( termination );
         if( dateList == null )
             return null;
-        if( dateList == null )
-            return null;
         if( order >= dateList.size() )
             return null;
         Map<String, String> keyMap = dateList.get( order );
@@ -124,6 +122,5 @@ public class HydrobalParser {
     public static void main(String[] args) {
         HydrobalParser parse = new HydrobalParser();
         parse.parse("/home/sampleuser/Documents/WEPSFiles/Runs/alfalfa_4_nospray_cycletest_1.wjr/hydrobal.out");
-        int hello = 5;
     }
 }
