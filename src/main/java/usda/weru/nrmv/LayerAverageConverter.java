@@ -27,7 +27,6 @@ public class LayerAverageConverter {
             String monthName, String yearName, String name, String path) {
         myPath = path;
         myNc = nc;
-        variables = new ArrayList<>();
         // variables holds the caller's own list, and every converter shares it.
         variables = vars;
         listOfConverters = new ArrayList<>();
@@ -92,8 +91,8 @@ public class LayerAverageConverter {
         }
 
         // Every converter is finished before any line is printed.
-        for(AverageConverter listOfConverter : listOfConverters){
-            listOfConverter.finish();
+        for(AverageConverter converter : listOfConverters){
+            converter.finish();
         }
 
 
@@ -125,20 +124,20 @@ public class LayerAverageConverter {
 
         // The outer index is the period and the inner one the layer, so each month lists all
         // layers in order before the next month.
-        for (int cLayer = 0; cLayer < listOfConverters.get(0).getNumberOfMonths(); cLayer++) {
-            for (AverageConverter listOfConverter : listOfConverters) {
-                listOfConverter.printSpecificLineMonthly(cLayer, monthPw);
+        for (int period = 0; period < listOfConverters.get(0).getNumberOfMonths(); period++) {
+            for (AverageConverter converter : listOfConverters) {
+                converter.printSpecificLineMonthly(period, monthPw);
             }
         }
         
-        for (int cLayer = 0; cLayer < listOfConverters.get(0).getNumberOfYears(); cLayer++) {
-            for (AverageConverter listOfConverter : listOfConverters) {
-                listOfConverter.printSpecificLineYearly(cLayer, yearPw);
+        for (int period = 0; period < listOfConverters.get(0).getNumberOfYears(); period++) {
+            for (AverageConverter converter : listOfConverters) {
+                converter.printSpecificLineYearly(period, yearPw);
             }
         }
         
-        for(AverageConverter listOfConverter : listOfConverters) {
-            listOfConverter.printSpecificLineSummary(summaryPw);
+        for(AverageConverter converter : listOfConverters) {
+            converter.printSpecificLineSummary(summaryPw);
         }
 
 

@@ -550,12 +550,12 @@ public class Mantis extends Mantis_n {
 	 */
 	public static void main(String args[]) {
 		RunFileData rfd = new RunFileData();
-		Mantis cvm = new Mantis(rfd,
+		Mantis mantis = new Mantis(rfd,
 			"http://mantis.example/mantis/api/soap/mantisconnect.php", // test
 			"nobody@mail.example", // email
 			"test", "password",
 			"data", null);
-		cvm.setVisible(true);
+		mantis.setVisible(true);
 	}
 
 	/**

@@ -99,7 +99,6 @@ class WindGenData extends AbstractDataSource implements TableDataModel {
 	 * Return the label for the row.
 	 */
 	public Object getTableRowLabel(int rowIndex) {
-		int value = 21349;
 		switch (rowIndex) {
 		case 0:
 			return "Winds > Threshold";
@@ -131,14 +130,14 @@ class WindGenData extends AbstractDataSource implements TableDataModel {
 
 		// first: if the station is the id, instead of the name get that
 		// corresponding name
-		String tmp = station;
+		String stationName = station;
 		// The argument is tried as a station name first, then as a station id.
-		if (map.get(tmp) == null)
-			tmp = idmap.get(station);
+		if (map.get(stationName) == null)
+			stationName = idmap.get(station);
 
 		// get a reference to the appropriate long value giving the station's
 		// file index
-		Number number = map.get(tmp);
+		Number number = map.get(stationName);
 		if (number != null) {
 			index = number.longValue();
 		} else {
@@ -183,12 +182,12 @@ class WindGenData extends AbstractDataSource implements TableDataModel {
 
 		// store the stations name -- helpful for keeping track of the current
 		// station that is shown in the table
-		currentStation = tmp;
+		currentStation = stationName;
 
 		// If the station combo box selection does not equal this parsed
 		// station:set it
 		if (!parent.JCB_station.getSelectedItem().equals(currentStation)) {
-			final String selected = tmp;
+			final String selected = stationName;
 			// The combo update runs on the event thread after this parse has returned.
 			SwingUtilities.invokeLater(new Runnable() {
 				public void run() {

@@ -454,10 +454,10 @@ public class WepsTable extends LiveTable
     // thread. Extremely unlikely, but we'll check for it anyway.
     } catch (ConcurrentModificationException ex) {
       System.out.println("shouldn't get here...WepsTable.applyFilterSet()");
-      // tmp is never reset, so only the first ConcurrentModificationException in this table's life
+      // retriedFilterSet is never reset, so only the first ConcurrentModificationException in this table's life
       // is retried; any later one is only printed.
-      if (!tmp) {
-        tmp = true;
+      if (!retriedFilterSet) {
+        retriedFilterSet = true;
         applyFilterSet(filterSet);
       }
       else {
@@ -466,7 +466,7 @@ public class WepsTable extends LiveTable
     }
   }
 
-  private boolean tmp = false;
+  private boolean retriedFilterSet = false;
 
 
   // ****************************************************************************
@@ -575,7 +575,7 @@ public class WepsTable extends LiveTable
     if (table.getSelectedCells() != null
         && table.getSelectedCells().size() > 0) {
       // Only the first selected range is copied.
-      JCCellRange temp_cr = (JCCellRange) (JCCellRange)
+      JCCellRange temp_cr = (JCCellRange)
           table.getSelectedCells().iterator().next();
       // my means of guaranteeing that the corner rows/columns are
       // the ones on the top left and the bottom right
