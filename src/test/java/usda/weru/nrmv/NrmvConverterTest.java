@@ -125,9 +125,23 @@ public class NrmvConverterTest {
 		out = tmp.newFolder("out");
 		new File(out, "soil-summary.csv").mkdir();
 		NrmvProgress progress = new NrmvProgress();
-		int open = new File("/proc/self/fd").list().length;
 		assertEquals(List.of("soillay.out"), NrmvConverter.convertRun(new TFile(run), new TFile(out), progress));
-		assertEquals(open, new File("/proc/self/fd").list().length);
+		assertEquals(0, openIn(tmp.getRoot()));
 		progress.dispose();
+	}
+
+	/** The descriptors of this process open on files under dir; other threads' sockets and files do not count. */
+	private static int openIn(File dir) throws Exception {
+		int open = 0;
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			try {
+				if (Files.readSymbolicLink(fd.toPath()).startsWith(dir.getCanonicalFile().toPath())) {
+					open++;
+				}
+			} catch (java.io.IOException closed) {
+				// closed while listed
+			}
+		}
+		return open;
 	}
 }
