@@ -454,8 +454,8 @@ public class WepsTable extends LiveTable
     // thread. Extremely unlikely, but we'll check for it anyway.
     } catch (ConcurrentModificationException ex) {
       System.out.println("shouldn't get here...WepsTable.applyFilterSet()");
-      // retriedFilterSet is never reset, so only the first ConcurrentModificationException in this table's life
-      // is retried; any later one is only printed.
+      // retriedFilterSet is never reset, so only the first ConcurrentModificationException in this
+      // table's life is retried; any later one is only printed.
       if (!retriedFilterSet) {
         retriedFilterSet = true;
         applyFilterSet(filterSet);
