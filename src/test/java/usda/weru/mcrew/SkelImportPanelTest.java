@@ -59,6 +59,9 @@ public class SkelImportPanelTest {
 				if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
 					JOptionPane pane = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
 					if (pane.getMessage().toString().startsWith(text)) {
+						// A modal dialog shown off the event thread starts waiting for its close just
+						// after it appears; closed in between, that thread would wait for good.
+						Thread.sleep(200);
 						SwingUtilities.invokeAndWait(() -> pane.setValue(value));
 						while (w.isShowing()) {
 							Thread.sleep(20);

@@ -47,6 +47,8 @@ public class MantisTest {
 				if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
 					JOptionPane pane = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
 					if (pane.getMessage().toString().startsWith(text)) {
+						// as in SkelImportPanelTest.answer: let the sending thread start waiting first
+						Thread.sleep(200);
 						SwingUtilities.invokeAndWait(w::dispose);
 						return;
 					}
